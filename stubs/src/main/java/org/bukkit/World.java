@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API of a Minecraft 1.7.10 server: only the members the plugin calls.
+package org.bukkit;
+
+public class World {
+    public final String name;
+
+    public World(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API of a Minecraft 1.7.10 server: only the members the plugin calls.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API of a Minecraft 1.7.10 server: only the members the plugin calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    boolean hasPermission(String permission);
+
+    boolean isOp();
+
+    String getName();
+}

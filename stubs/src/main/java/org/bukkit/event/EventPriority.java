@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API of a Minecraft 1.7.10 server: only the members the plugin calls.
+package org.bukkit.event;
+
+/** Handlers run from LOWEST to MONITOR. */
+public enum EventPriority {
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API of a Minecraft 1.7.10 server: only the members the plugin calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerQuitEvent extends Event {
+    private String message;
+
+    public PlayerQuitEvent(Player player, String message) {
+        super(player);
+        this.message = message;
+    }
+
+    public String getQuitMessage() {
+        return message;
+    }
+
+    public void setQuitMessage(String message) {
+        this.message = message;
+    }
+}
