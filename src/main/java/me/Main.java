@@ -85,8 +85,12 @@ public class Main extends JavaPlugin implements Listener {
 		for(Player players : getServer().getOnlinePlayers()) {
 			if(frozen.contains(players)) {
 				frozen.remove(players);
+				if(getConfig().getBoolean("FrozenItems.Enabled")) {
 				giveInventory(players);
+				}
+				if(getConfig().getBoolean("FrozenTP.Enabled")) {
 				tpLocation(players);
+				}
 				
 				players.updateInventory();
 				players.closeInventory();
@@ -241,7 +245,7 @@ public void onBlockBreak(BlockBreakEvent e) {
 				e.setCancelled(true);
 				e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', 
 						getConfig().getString("Player.DisabledFrozenBlockBreak")));
-			}else if(!getConfig().getBoolean("DisabledFrozenBlockBreak")) {
+			}else if(!getConfig().getBoolean("DisableFrozenBlockBreak")) {
 				e.setCancelled(false);
 			}
 		}
@@ -250,25 +254,19 @@ public void onBlockBreak(BlockBreakEvent e) {
 @EventHandler
 public void onPlayerQuitEvent(PlayerQuitEvent e) {
 		if(frozen.contains(e.getPlayer())){
-			// Only the first online staff member is notified; nothing happens if no staff is online
-			Player staff = null;
-			for (Player online : Bukkit.getOnlinePlayers()) {
-				if (online.hasPermission("freeze.freeze") || online.isOp()) {
-					staff = online;
-					break;
-				}
-			}
-			if (staff == null) {
-				return;
-			}
 			if (getConfig().getBoolean("Logout.FrozenPlayerLogoutSilent")) {
 				e.setQuitMessage("");
 			} else if (!getConfig().getBoolean("Logout.FrozenPlayerLogoutSilent")) {
 				e.getQuitMessage();
 			}
+			// Every online staff member is notified, as on login.
+			for (Player staff : Bukkit.getOnlinePlayers()) {
+				if (staff.hasPermission("freeze.freeze") || staff.isOp()) {
 			staff.sendMessage(
 					ChatColor.translateAlternateColorCodes('&', getConfig().getString("Staff.FrozenPlayerLogoutStaffMessage")
 							.replaceAll("%player%", e.getPlayer().getName())));
+				}
+			}
 
 			// When the player is not kept frozen across reconnects, everything taken on freeze is
 			// given back at logout: list entry, location (only if FrozenTP is enabled), inventory
@@ -278,7 +276,9 @@ public void onPlayerQuitEvent(PlayerQuitEvent e) {
 				if(getConfig().getBoolean("FrozenTP.Enabled")) {
 				tpLocation(e.getPlayer());
 				}
+				if(getConfig().getBoolean("FrozenItems.Enabled")) {
 				giveInventory(e.getPlayer());
+				}
 				
 				e.getPlayer().updateInventory();
 				e.getPlayer().closeInventory();
@@ -289,12 +289,6 @@ public void onPlayerQuitEvent(PlayerQuitEvent e) {
 					}
 				}
 				}
-				
-				// When frozen state should survive reconnecting, the player is added again here,
-				// so the list can hold the same player more than once.
-				if(getConfig().getBoolean("Logout.RemoveFrozenPlayerOnReconnect") == true){
-					frozen.add(e.getPlayer());
-			}
 			
 		}else{
 			return;
@@ -308,12 +302,6 @@ public void onPlayerJoin(PlayerJoinEvent e) {
 		// Only players already in the frozen list at join time reach the staff notification below.
 		if(frozen.contains(p)){
 				for (Player staff : Bukkit.getOnlinePlayers()) {
-					// This check runs once per online player, so with
-					// RemoveFrozenPlayerOnReconnect true the joining player is added again for
-					// every online player.
-					if(getConfig().getBoolean("Logout.RemoveFrozenPlayerOnReconnect") == true){
-						frozen.add(e.getPlayer());
-				}
 					if (staff.hasPermission("freeze.freeze") || staff.isOp()) {
 						if (getConfig().getBoolean("Logout.FrozenPlayerLoginSilent")) {
 							e.setJoinMessage("");

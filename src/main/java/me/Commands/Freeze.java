@@ -62,6 +62,7 @@ public class Freeze implements CommandExecutor {
                     sender.sendMessage(ChatColor.DARK_PURPLE + "/vfreeze" + ChatColor.LIGHT_PURPLE + " (Display Version)");
                     sender.sendMessage(ChatColor.DARK_GRAY.toString() + ChatColor.STRIKETHROUGH + "------------------------------");
                     sender.sendMessage("");
+                    return true;
 
                 } else {
                     // Only exactly one argument is handled. Two or more arguments fall through to
@@ -250,7 +251,7 @@ public class Freeze implements CommandExecutor {
                                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Staff.FreezeYourself")));
                                 return true;
                             }
-                            break;
+                            return true;
                         }
                     }
                 }

@@ -29,9 +29,7 @@ public class ReloadConfig implements CommandExecutor {
             if (player.hasPermission("freeze.reload") || player.hasPermission("freeze.*")) {
                 sender.sendMessage(Main.prefix + ChatColor.AQUA + "Successfully reloaded!");
                 plugin.reloadConfig();
-                // Returns false even after a successful reload, which makes Bukkit also print the
-                // usage text.
-                return false;
+                return true;
             }
             // The empty then-branch means an op without either reload node gets no message and no
             // reload.

@@ -55,8 +55,6 @@ public class Version implements CommandExecutor {
 
             }
         }
-        // Always returns false, so on success Bukkit also prints the usage text from plugin.yml
-        // after the version block.
-        return false;
+        return true;
     }
 }

@@ -147,8 +147,9 @@ public class FrozenListGUI implements CommandExecutor, Listener  {
 					openFreeze(player);
 				}
 			}
+			return true;
 		}
-		// Returning false makes Bukkit show the command's usage text, even after success.
+		// Without the permission Bukkit shows the command's usage text.
 		return false;
 	}
 }
