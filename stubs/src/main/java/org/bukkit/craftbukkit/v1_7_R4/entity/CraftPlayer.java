@@ -26,10 +26,10 @@ public class CraftPlayer implements Player {
     public Set<String> permissions;
     public Location location;
     public Inventory open;
-    public Sound sound;
+    private Sound sound;
     public double health = 20;
     private final PlayerInventory inventory = new PlayerInventory();
-    public final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
+    private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
 
     public CraftPlayer(String name, Location location) {
         this.name = name;
