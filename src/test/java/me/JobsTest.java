@@ -12,6 +12,7 @@ import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -90,14 +91,15 @@ public class JobsTest {
 
 	@Test
 	public void freezeTogglesAndGivesBackWhatItTook() throws Exception {
-		start();
+		start("FrozenTP:", "  Teleport-Freezer: true");
 		run("join Helper freeze.freeze");
-		String frozen = freezeBob("status Bob");
-		has(frozen, "[Helper] Staff froze Bob.", "[Bob] You are frozen! Do not log out.", "[Staff] You froze Bob.", "Bob at world 100.5 80.0 100.5", "open: 'You are frozen'", "8=ICE x1 'Frozen' lore [Wait for a staff member.] enchants {DURABILITY=1}",
-				"effects: [BLINDNESS 1000000 ticks amplifier 1, SLOW", "sound: ANVIL_LAND");
-		String unfrozen = run("Staff /freeze Bob", "status Bob", "Staff /freeze");
-		has(unfrozen, "[Helper] Staff unfroze Bob.", "[Bob] You are no longer frozen.", "[Staff] You unfroze Bob.",
-				"Bob at world 0.0 64.0 0.0", "open: none", "inventory: {0=DIRT x5}", "effects: []", "[Staff] /freeze <Player> (Freeze a Player)");
+		String frozen = freezeBob("status Bob", "status Staff");
+		has(frozen, "[Helper] Staff froze Bob.", "[Bob] You are frozen! Do not log out.", "[Staff] You froze Bob.",
+				"Bob at world 100.5 80.0 100.5", "open: 'You are frozen'", "8=ICE x1 'Frozen' lore [Wait for a staff member.] enchants {DURABILITY=1}",
+				"effects: [BLINDNESS 1000000 ticks amplifier 1, SLOW", "sound: ANVIL_LAND", "Staff at world 100.5 80.0 100.5");
+		String unfrozen = run("Staff /freeze Bob", "status Bob", "status Staff", "Staff /freeze");
+		has(unfrozen, "[Helper] Staff unfroze Bob.", "[Bob] You are no longer frozen.", "[Staff] You unfroze Bob.", "Bob at world 0.0 64.0 0.0",
+				"open: none", "inventory: {0=DIRT x5}", "effects: []", "Staff at world 0.0 64.0 0.0", "[Staff] /freeze <Player> (Freeze a Player)");
 		lacks(frozen + unfrozen, "[Bob] Staff", "[Staff] /freeze <player>");
 	}
 
@@ -216,7 +218,7 @@ public class JobsTest {
 	}
 
 	private static List<String> outcomes(String output) {
-		List<String> outcomes = new java.util.ArrayList<>();
+		List<String> outcomes = new ArrayList<>();
 		for (String line : output.split("\n")) {
 			if (line.startsWith("[server] ") && (line.endsWith(" went through") || line.endsWith(" was cancelled"))
 					&& !line.startsWith("[server] command went")) {
