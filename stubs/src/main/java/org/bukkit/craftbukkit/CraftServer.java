@@ -250,8 +250,8 @@ public class CraftServer {
     }
 
     private CraftPlayer online(String name) {
-        CraftPlayer player = players.get(name.toLowerCase());
-        if (player == null || !player.online) {
+        CraftPlayer player = (CraftPlayer) getPlayer(name);
+        if (player == null) {
             throw new IllegalArgumentException(name + " is not online");
         }
         return player;
