@@ -84,6 +84,7 @@ public class Main extends JavaPlugin implements Listener {
 		// checks from treating them as frozen.
 		for(Player players : getServer().getOnlinePlayers()) {
 			if(frozen.contains(players)) {
+				frozenSender.remove(frozen.indexOf(players));
 				frozen.remove(players);
 				if(getConfig().getBoolean("FrozenItems.Enabled")) {
 				giveInventory(players);
@@ -272,6 +273,7 @@ public void onPlayerQuitEvent(PlayerQuitEvent e) {
 			// given back at logout: list entry, location (only if FrozenTP is enabled), inventory
 			// and configured potion effects.
 			if(getConfig().getBoolean("Logout.RemoveFrozenPlayerOnReconnect") == false) {
+				frozenSender.remove(frozen.indexOf(e.getPlayer()));
 				frozen.remove(e.getPlayer());
 				if(getConfig().getBoolean("FrozenTP.Enabled")) {
 				tpLocation(e.getPlayer());

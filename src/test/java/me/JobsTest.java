@@ -101,6 +101,12 @@ public class JobsTest {
 		has(unfrozen, "[Helper] Staff unfroze Bob.", "[Bob] You are no longer frozen.", "[Staff] You unfroze Bob.", "Bob at world 0.0 64.0 0.0",
 				"open: none", "inventory: {0=DIRT x5}", "effects: []", "Staff at world 0.0 64.0 0.0", "[Staff] /freeze <Player> (Freeze a Player)");
 		lacks(frozen + unfrozen, "[Bob] Staff", "[Staff] /freeze <player>");
+		// The freezer goes back once nobody they froze is left frozen, whoever unfreezes.
+		String other = run("join Ann", "Staff /freeze Bob", "Staff /freeze Ann", "Helper /freeze Bob", "status Bob", "status Staff");
+		has(other, "inventory: {0=DIRT x5}", "Staff at world 100.5 80.0 100.5");
+		String back = run("Staff /freeze Ann", "status Staff");
+		has(back, "Staff at world 0.0 64.0 0.0");
+		lacks(other + back, "error");
 	}
 
 	@Test

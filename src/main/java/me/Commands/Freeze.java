@@ -29,8 +29,8 @@ public class Freeze implements CommandExecutor {
      */
     ArrayList<Player> frozen = Main.frozen;
     /**
-     * One freezer is appended per freeze and nothing is removed on unfreeze, so this list can hold
-     * duplicates and need not line up with frozen.
+     * One freezer is appended per freeze and removed with its player, so each entry is the
+     * freezer of the player at the same index in frozen.
      */
     ArrayList<Player> frozenS = Main.frozenSender;
 
@@ -91,7 +91,7 @@ public class Freeze implements CommandExecutor {
 
 
 
-
+                                            Player freezer = frozenS.remove(frozen.indexOf(target));
                                             frozen.remove(target);
 
                                             // The broadcast reaches only holders of freeze.freeze.
@@ -102,13 +102,14 @@ public class Freeze implements CommandExecutor {
                                             if (plugin.getConfig().getBoolean("FrozenTP.Enabled")) {
 
                                                 // Restores positions stored by saveLocation at
-                                                // freeze time. The freezer is restored only when
-                                                // Teleport-Freezer is still true, so changing that
-                                                // setting between freeze and unfreeze changes the
-                                                // result.
+                                                // freeze time. The freezer, whoever unfreezes, is
+                                                // restored once nobody they froze is left frozen,
+                                                // and only when Teleport-Freezer is still true, so
+                                                // changing that setting between freeze and unfreeze
+                                                // changes the result.
                                                 Main.tpLocation(target);
-                                                if (plugin.getConfig().getBoolean("FrozenTP.Teleport-Freezer")) {
-                                                    Main.tpLocation(senderPlayer);
+                                                if (plugin.getConfig().getBoolean("FrozenTP.Teleport-Freezer") && !frozenS.contains(freezer)) {
+                                                    Main.tpLocation(freezer);
                                                 }
                                             }
                                             if (plugin.getConfig().getBoolean("FrozenEffects.Enabled")) {
@@ -189,7 +190,11 @@ public class Freeze implements CommandExecutor {
                                                 Location loc = new Location(Bukkit.getWorld(world), x, y, z,direction,pitch);
                                                 target.teleport(loc);
                                                 if (plugin.getConfig().getBoolean("FrozenTP.Teleport-Freezer")) {
-                                                    Main.saveLocation(senderPlayer);
+                                                    // Saved only when nobody else this freezer froze
+                                                    // is still frozen, as a later freeze starts here.
+                                                    if (frozenS.indexOf(senderPlayer) == frozenS.lastIndexOf(senderPlayer)) {
+                                                        Main.saveLocation(senderPlayer);
+                                                    }
                                                     senderPlayer.teleport(loc);
                                                 }
                                             }
