@@ -144,10 +144,17 @@ public class JobsTest {
 		has(run("join Staff freeze.freeze", "Staff /frozenlist"), "[Staff] Nobody is frozen.");
 		String list = freezeBob("Staff /frozenlist", "status Staff", "Staff click 0", "status Staff");
 		has(list, "open: 'Frozen players' {0=SKULL_ITEM:3 x1 'Bob' lore [Health: 20.0, Flying allowed: false, Game mode: SURVIVAL, "
-				+ "Food: 20.0, Experience to the next level: 17, Player: Bob, Frozen by: Staff]", "[Staff] Teleported to Bob.",
+				+ "Food: 20.0, Experience to the next level: 17, Player: Bob, Frozen by: Staff]", "[Staff] Teleported to Bob.", "click was cancelled",
 				"Staff at world 100.5 80.0 100.5");
 		lacks(list, "/frozenlist");
 		has(run("Staff /frozenlist", "quit Bob", "Staff click 0"), "[Staff] That player has logged out.");
+		// Each head names its own freezer, after many earlier freezes too.
+		run("join Bob", "join Ann", "join Helper freeze.freeze");
+		for (int i = 0; i < 10; i++) {
+			run("Staff /freeze Ann", "Staff /freeze Ann");
+		}
+		has(run("Staff /freeze Bob", "Helper /freeze Ann", "Staff /frozenlist", "status Staff"),
+				"Player: Bob, Frozen by: Staff]", "Player: Ann, Frozen by: Helper]");
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package me.Menus;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import me.Main;
 
@@ -67,11 +66,9 @@ public class FrozenListGUI implements CommandExecutor, Listener  {
 					String G = String.valueOf(gamemode);
 					String F2 = String.valueOf(Food);
 					String E = String.valueOf(EXP);
-					// The %freezer% placeholder shows a randomly picked entry of the freezer list
-					Random randGen = new Random();
-					// nextInt throws if frozenS is empty, so opening the GUI needs at least one
-					// recorded freezer.
-					int select = randGen.nextInt(frozenS.size());
+					// The %freezer% placeholder shows this player's entry of the freezer list, which
+					// lines up with the frozen list.
+					int select = frozen.indexOf(froze);
 					Player playerC = frozenS.get(select);
 			String p2 = ((CraftPlayer)playerC).getName();
 			String test = String.valueOf(p2);
@@ -101,14 +98,14 @@ public class FrozenListGUI implements CommandExecutor, Listener  {
 		// title is handled here too.
 		if(inv.getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("FreezeListGUI.InventoryName"))))
 		{
-			// Clicks on empty slots or items without meta are cancelled, but clicks on matching
-			// heads are not cancelled.
+			// Every click in the menu is cancelled, so no item can be taken out of it.
+			e.setCancelled(true);
 			if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR || !e.getCurrentItem().hasItemMeta()) {
 				e.setCancelled(true);
 			} else if (clicked.getType() == Material.matchMaterial(plugin.getConfig().getString("FreezeListGUI.Item")))
 			{
 				@SuppressWarnings("deprecation")
-				Player click = Bukkit.getPlayer(ChatColor.stripColor(clicked.getItemMeta().getDisplayName()));
+				Player click = Bukkit.getPlayerExact(ChatColor.stripColor(clicked.getItemMeta().getDisplayName()));
 				// The head can outlive its player; null means that player has logged off since the
 				// menu opened.
 				if(click == null)
@@ -134,8 +131,7 @@ public class FrozenListGUI implements CommandExecutor, Listener  {
 		Player player = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("frozenlist") && (sender.hasPermission("freeze.freeze") || sender.isOp()))
 		{
-			// With an empty frozen list a message is sent instead of opening the menu, which also
-			// keeps nextInt from seeing zero.
+			// With an empty frozen list a message is sent instead of opening the menu.
 			if(frozen.size() <= 0)
 			{
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Staff.NoFrozenPlayers")));

@@ -28,6 +28,10 @@ public final class Bukkit {
         return server.getPlayer(name);
     }
 
+    public static Player getPlayerExact(String name) {
+        return server.getPlayer(name);
+    }
+
     public static Player[] getOnlinePlayers() {
         return server.getOnlinePlayers();
     }
