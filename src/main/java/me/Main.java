@@ -156,10 +156,10 @@ public class Main extends JavaPlugin implements Listener {
 		}
 
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onDamage(EntityDamageByEntityEvent event) {
-		// Non-player victims are always uncancelled here, which overrides any earlier cancel by
-		// another listener.
+		// Damage another listener cancelled never reaches this handler, so the uncancels below
+		// cannot undo it.
 		if (!(event.getEntity() instanceof Player)) {
 			event.setCancelled(false);
 		}
@@ -193,7 +193,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onDamage2(EntityDamageEvent e) {
 
 		if (!(e.getEntity() instanceof Player)) {

@@ -18,7 +18,11 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.CraftServer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.inventory.InventoryType;
 import org.junit.Rule;
@@ -185,6 +189,17 @@ public class JobsTest {
 		List<String> types = Arrays.asList("PLAYER", "ANVIL", "ENDER_CHEST", "HOPPER", "FURNACE", "ENCHANTING", "MERCHANT", "BEACON", "DROPPER");
 		for (InventoryType type : InventoryType.values()) {
 			assertEquals(type.name(), types.contains(type.name()), run("Bob open " + type).contains("[Bob] You cannot open that while frozen."));
+		}
+		// Damage another plugin cancelled stays cancelled for a player who is not frozen.
+		Bukkit.getPluginManager().registerEvents(new Protection(), null);
+		assertEquals(Arrays.asList("attack was cancelled"), outcomes(run("join Guest", "Guest attack Staff")));
+	}
+
+	/** Another plugin, one that keeps every player from harm. */
+	public static class Protection implements Listener {
+		@EventHandler(priority = EventPriority.LOWEST)
+		public void protect(EntityDamageEvent e) {
+			e.setCancelled(true);
 		}
 	}
 

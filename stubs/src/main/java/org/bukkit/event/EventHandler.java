@@ -10,4 +10,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface EventHandler {
     EventPriority priority() default EventPriority.NORMAL;
+
+    /** When true, the handler is not given an event that is already cancelled. */
+    boolean ignoreCancelled() default false;
 }

@@ -30,7 +30,8 @@ public class PluginManager {
     /** Runs the handlers in priority order; one that throws is reported and the rest still run. */
     public <T extends Event> T callEvent(T event) {
         for (Handler handler : new ArrayList<>(handlers)) {
-            if (handler.method.getParameterTypes()[0].isInstance(event)) {
+            if (handler.method.getParameterTypes()[0].isInstance(event)
+                    && !(handler.annotation.ignoreCancelled() && event.isCancelled())) {
                 try {
                     handler.method.invoke(handler.listener, event);
                 } catch (InvocationTargetException | IllegalAccessException e) {
