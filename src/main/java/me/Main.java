@@ -98,6 +98,9 @@ public class Main extends JavaPlugin implements Listener {
 				if(getConfig().getBoolean("FrozenEffects.Enabled")){
 					for(final Object o : getConfig().getStringList("FrozenEffects.Effect")) {
 						String type = (String) o;
+						if(PotionEffectType.getByName(type) == null) {
+							continue;
+						}
 						players.removePotionEffect(PotionEffectType.getByName(type));
 					}
 				}
@@ -287,6 +290,9 @@ public void onPlayerQuitEvent(PlayerQuitEvent e) {
 				if(getConfig().getBoolean("FrozenEffects.Enabled")) {
 					for(final Object o : getConfig().getStringList("FrozenEffects.Effect")) {
 						String type = (String) o;
+						if(PotionEffectType.getByName(type) == null) {
+							continue;
+						}
 						e.getPlayer().removePotionEffect(PotionEffectType.getByName(type));
 					}
 				}

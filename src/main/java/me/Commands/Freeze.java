@@ -78,10 +78,9 @@ public class Freeze implements CommandExecutor {
                                 // Player object for an online player.
                                 if (target != sender) {
                                     if (target != null) {
-                                        // Bypass is tested on both freeze and unfreeze, so a
-                                        // player who gains the bypass permission while frozen
-                                        // cannot be unfrozen through this command.
-                                        if (target.hasPermission("freeze.bypass") || target.hasPermission("freeze.*")) {
+                                        // Bypass is tested on freeze only, so a player who gains
+                                        // the bypass permission while frozen can still be unfrozen.
+                                        if (!frozen.contains(target) && (target.hasPermission("freeze.bypass") || target.hasPermission("freeze.*"))) {
                                             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Staff.FreezeBypass")));
                                             return true;
                                         }
@@ -116,7 +115,10 @@ public class Freeze implements CommandExecutor {
                                                 for (Object element : plugin.getConfig().getStringList("FrozenEffects.Effect")) {
                                                     String type = (String) element;
                                                     // PotionEffectType.getByName returns null for an
-                                                    // unknown name.
+                                                    // unknown name, which is skipped.
+                                                    if (PotionEffectType.getByName(type) == null) {
+                                                        continue;
+                                                    }
                                                     target.removePotionEffect(PotionEffectType.getByName(type));
                                                 }
                                             }
@@ -148,8 +150,8 @@ public class Freeze implements CommandExecutor {
 
                                             // The player is marked frozen and the broadcast is
                                             // sent before any teleport. If the configured world is
-                                            // missing, the early return leaves the player frozen
-                                            // but without the teleport, sound, items or effects.
+                                            // missing, the player is unmarked again before the
+                                            // early return.
                                             frozen.add(target);
                                             frozenS.add(senderPlayer);
                                             Bukkit.broadcast(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Staff.StaffFrozenMessage")).replaceAll("%sender%", sender.getName()).replaceAll("%player%", target.getName()), "freeze.freeze");
@@ -170,6 +172,8 @@ public class Freeze implements CommandExecutor {
                                                 if (Bukkit.getWorld(world) == null) {
 
                                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Staff.WorldNoExist")).replaceAll("%world%", world));
+                                                    frozenS.remove(frozen.indexOf(target));
+                                                    frozen.remove(target);
 
                                                     return true;
                                                 }
@@ -221,6 +225,9 @@ public class Freeze implements CommandExecutor {
                                             if (plugin.getConfig().getBoolean("FrozenEffects.Enabled")) {
                                                 for (Object element : plugin.getConfig().getStringList("FrozenEffects.Effect")) {
                                                     String type = (String) element;
+                                                    if (PotionEffectType.getByName(type) == null) {
+                                                        continue;
+                                                    }
 
                                                     // Duration is in ticks (20 per second), and Level is
                                                     // used directly as the amplifier, which is
