@@ -53,16 +53,16 @@ public class Main extends JavaPlugin implements Listener {
 	public static HashMap<String, ItemStack[]> armoritems = new HashMap<>();
 	public static HashMap<String, Location> locations = new HashMap<>();
 
-	public static String lolxd = ChatColor.RED + "Only players are allowed to perform this command!";
+	public static String onlyPlayersMessage = ChatColor.RED + "Only players are allowed to perform this command!";
 
 	@Override
 	public void onEnable() {
 		// Registers this class for its own handlers; the other listeners are registered in
 		// registerEvents.
 		Bukkit.getPluginManager().registerEvents(this, this);
-		final ConsoleCommandSender oklol = getServer().getConsoleSender();
+		final ConsoleCommandSender console = getServer().getConsoleSender();
 		getServer().getConsoleSender().sendMessage(prefix + (ChatColor.GREEN) + getDescription().getVersion() + " has been successfully enabled!");
-		oklol.sendMessage(prefix + (ChatColor.RED) + "If their are any bugs, please contact me on the forums! " +
+		console.sendMessage(prefix + (ChatColor.RED) + "If their are any bugs, please contact me on the forums! " +
 				"Thanks for using eZFreeze");
 		registerEvents();
 		registerCommands();
@@ -197,7 +197,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	
 	@EventHandler(ignoreCancelled = true)
-	public void onDamage2(EntityDamageEvent e) {
+	public void onEnvironmentDamage(EntityDamageEvent e) {
 
 		if (!(e.getEntity() instanceof Player)) {
 			e.setCancelled(false);
@@ -416,7 +416,7 @@ public void onInventoryOpen(InventoryOpenEvent e) {
 	 * Builds one item from config and places the same stack in all nine hotbar slots, indexes 0
 	 * through 8.
 	 */
-	public void FrozenItems(final Player player) {
+	public void giveFrozenItems(final Player player) {
 		final ItemStack one = new ItemStack(Material.matchMaterial(getConfig().getString("FrozenItems.Item")));
 
 		final ItemMeta onem = one.getItemMeta();

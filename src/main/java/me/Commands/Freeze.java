@@ -216,11 +216,11 @@ public class Freeze implements CommandExecutor {
 
 
 
-                                                // The inventory is saved before plugin.FrozenItems
-                                                // runs, because that call presumably replaces what
-                                                // the player is holding.
+                                                // The inventory is saved before
+                                                // plugin.giveFrozenItems fills the hotbar, which
+                                                // replaces what the player is holding.
                                                 Main.saveInventory(target);
-                                                plugin.FrozenItems(target);
+                                                plugin.giveFrozenItems(target);
                                             }
                                             if (plugin.getConfig().getBoolean("FrozenEffects.Enabled")) {
                                                 for (Object element : plugin.getConfig().getStringList("FrozenEffects.Effect")) {

@@ -21,7 +21,7 @@ public class ReloadConfig implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         // Console senders are refused, so the console cannot reload the config.
         if (!(sender instanceof Player)) {
-            sender.sendMessage(Main.lolxd);
+            sender.sendMessage(Main.onlyPlayersMessage);
             return true;
         }
         Player player = (Player) sender;

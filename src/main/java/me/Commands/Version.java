@@ -20,10 +20,10 @@ public class Version implements CommandExecutor {
     }
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        // Only players can run this command. The console gets the Main.lolxd message and nothing
+        // Only players can run this command. The console gets Main.onlyPlayersMessage and nothing
         // else.
         if(!(sender instanceof Player)) {
-            sender.sendMessage(Main.lolxd);
+            sender.sendMessage(Main.onlyPlayersMessage);
             return true;
         }
         Player player = (Player) sender;

@@ -21,13 +21,13 @@ public class FroInvLock implements Listener {
 	 * Shares the same list object as Main.frozen, so freezing and unfreezing take effect here with
 	 * no copying.
 	 */
-	List<Player> staffmode =  Main.frozen;
+	List<Player> frozen = Main.frozen;
 
 	@EventHandler(priority=EventPriority.HIGH)
 	public void onInvClick(InventoryClickEvent event) {
 		// Any inventory click by a frozen player is cancelled, including clicks in the player's
 		// own inventory.
-		if (staffmode.contains((Player) event.getWhoClicked())) {
+		if (frozen.contains(event.getWhoClicked())) {
 			event.setCancelled(true);
 		}
 	}
