@@ -11,7 +11,6 @@ import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -55,29 +54,21 @@ public class FrozenListGUI implements CommandExecutor, Listener  {
 					// colours from it to find that player again.
 					headMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("FreezeListGUI.DisplayName").replaceAll("%player%", froze.getName())));
 					
-					double Health = ((CraftPlayer)froze).getHealth();
+					double Health = froze.getHealth();
 					boolean Fly = froze.getAllowFlight();
 					GameMode gamemode = froze.getGameMode();
-					double Food = ((CraftPlayer)froze).getFoodLevel();
+					double Food = froze.getFoodLevel();
 					int EXP = froze.getExpToLevel();
-					
-					String H = String.valueOf(Health);
-					String F = String.valueOf(Fly);
-					String G = String.valueOf(gamemode);
-					String F2 = String.valueOf(Food);
-					String E = String.valueOf(EXP);
+
 					// The %freezer% placeholder shows this player's entry of the freezer list, which
 					// lines up with the frozen list.
-					int select = frozen.indexOf(froze);
-					Player playerC = frozenS.get(select);
-			String p2 = ((CraftPlayer)playerC).getName();
-			String test = String.valueOf(p2);
+					String freezer = frozenS.get(frozen.indexOf(froze)).getName();
 					
 					for (String l : plugin.getConfig().getStringList("FreezeListGUI.Lore"))
 					{
 						// Colour codes are translated before placeholder replacement, so values
 						// such as player names keep any '&' as written.
-						lore.add(ChatColor.translateAlternateColorCodes('&', l).replaceAll("%getHealth%", H).replaceAll("%getFly%", F).replaceAll("%getGamemode%", G).replaceAll("%getFood%", F2).replaceAll("%getEXP%", E).replaceAll("%player%", froze.getName()).replaceAll("%freezer%", test));
+						lore.add(ChatColor.translateAlternateColorCodes('&', l).replaceAll("%getHealth%", String.valueOf(Health)).replaceAll("%getFly%", String.valueOf(Fly)).replaceAll("%getGamemode%", String.valueOf(gamemode)).replaceAll("%getFood%", String.valueOf(Food)).replaceAll("%getEXP%", String.valueOf(EXP)).replaceAll("%player%", froze.getName()).replaceAll("%freezer%", freezer));
 					}
 					
 					headMeta.setLore(lore);

@@ -36,4 +36,8 @@ public interface Player extends Entity, CommandSender {
     GameMode getGameMode();
 
     int getExpToLevel();
+
+    double getHealth();
+
+    int getFoodLevel();
 }

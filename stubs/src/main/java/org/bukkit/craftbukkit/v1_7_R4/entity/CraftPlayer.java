@@ -137,10 +137,12 @@ public class CraftPlayer implements Player {
         return 17;
     }
 
+    @Override
     public double getHealth() {
         return health;
     }
 
+    @Override
     public int getFoodLevel() {
         return 20;
     }
