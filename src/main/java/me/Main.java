@@ -96,8 +96,7 @@ public class Main extends JavaPlugin implements Listener {
 				players.updateInventory();
 				players.closeInventory();
 				if(getConfig().getBoolean("FrozenEffects.Enabled")){
-					for(final Object o : getConfig().getStringList("FrozenEffects.Effect")) {
-						String type = (String) o;
+					for(final String type : getConfig().getStringList("FrozenEffects.Effect")) {
 						if(PotionEffectType.getByName(type) == null) {
 							continue;
 						}
@@ -288,8 +287,7 @@ public void onPlayerQuitEvent(PlayerQuitEvent e) {
 				e.getPlayer().updateInventory();
 				e.getPlayer().closeInventory();
 				if(getConfig().getBoolean("FrozenEffects.Enabled")) {
-					for(final Object o : getConfig().getStringList("FrozenEffects.Effect")) {
-						String type = (String) o;
+					for(final String type : getConfig().getStringList("FrozenEffects.Effect")) {
 						if(PotionEffectType.getByName(type) == null) {
 							continue;
 						}
@@ -424,8 +422,7 @@ public void onInventoryOpen(InventoryOpenEvent e) {
 
 		onem.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("FrozenItems.Item-DisplayName")));
 		if(getConfig().getBoolean("FrozenItems.Enable-Enchants")) {
-		for(final Object o : getConfig().getStringList("FrozenItems.Item-Enchants")) {
-			String type = (String) o;
+		for(final String type : getConfig().getStringList("FrozenItems.Item-Enchants")) {
 			// Every listed enchantment gets the same level from FrozenItems.Enchantment-Level.
 			onem.addEnchant(Enchantment.getByName(type), getConfig().getInt("FrozenItems.Enchantment-Level"), false);
 		}

@@ -112,8 +112,7 @@ public class Freeze implements CommandExecutor {
                                                 }
                                             }
                                             if (plugin.getConfig().getBoolean("FrozenEffects.Enabled")) {
-                                                for (Object element : plugin.getConfig().getStringList("FrozenEffects.Effect")) {
-                                                    String type = (String) element;
+                                                for (String type : plugin.getConfig().getStringList("FrozenEffects.Effect")) {
                                                     // PotionEffectType.getByName returns null for an
                                                     // unknown name, which is skipped.
                                                     if (PotionEffectType.getByName(type) == null) {
@@ -223,8 +222,7 @@ public class Freeze implements CommandExecutor {
                                                 plugin.giveFrozenItems(target);
                                             }
                                             if (plugin.getConfig().getBoolean("FrozenEffects.Enabled")) {
-                                                for (Object element : plugin.getConfig().getStringList("FrozenEffects.Effect")) {
-                                                    String type = (String) element;
+                                                for (String type : plugin.getConfig().getStringList("FrozenEffects.Effect")) {
                                                     if (PotionEffectType.getByName(type) == null) {
                                                         continue;
                                                     }
