@@ -112,7 +112,7 @@ public class Main extends JavaPlugin implements Listener {
 		pm.registerEvents(new MoveListener(this), this);
 		pm.registerEvents(new CommandListener(this), this);
 		pm.registerEvents(new FrozenGUI(this), this);
-		pm.registerEvents(new me.Listeners.FroInvLock(this), this);
+		pm.registerEvents(new FroInvLock(this), this);
 		pm.registerEvents(new FrozenListGUI(this), this);
 	}
 
