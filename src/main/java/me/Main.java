@@ -84,8 +84,7 @@ public class Main extends JavaPlugin implements Listener {
 		// checks from treating them as frozen.
 		for(Player players : getServer().getOnlinePlayers()) {
 			if(frozen.contains(players)) {
-				frozenSender.remove(frozen.indexOf(players));
-				frozen.remove(players);
+				removeFrozen(players);
 				if(getConfig().getBoolean("FrozenItems.Enabled")) {
 				giveInventory(players);
 				}
@@ -275,8 +274,7 @@ public void onPlayerQuitEvent(PlayerQuitEvent e) {
 			// given back at logout: list entry, location (only if FrozenTP is enabled), inventory
 			// and configured potion effects.
 			if(getConfig().getBoolean("Logout.RemoveFrozenPlayerOnReconnect") == false) {
-				frozenSender.remove(frozen.indexOf(e.getPlayer()));
-				frozen.remove(e.getPlayer());
+				removeFrozen(e.getPlayer());
 				if(getConfig().getBoolean("FrozenTP.Enabled")) {
 				tpLocation(e.getPlayer());
 				}
@@ -367,6 +365,16 @@ public void onInventoryOpen(InventoryOpenEvent e) {
 		}
 	  }
 					
+	/**
+	 * Takes a frozen player off frozen together with their entry in frozenSender, which keeps the
+	 * two lists lined up, and returns who froze them.
+	 */
+	public static Player removeFrozen(final Player player) {
+		final Player freezer = frozenSender.remove(frozen.indexOf(player));
+		frozen.remove(player);
+		return freezer;
+	}
+
 	/**
 	 * Keyed by player name, so a later save for the same name overwrites the earlier location.
 	 */

@@ -90,8 +90,7 @@ public class Freeze implements CommandExecutor {
 
 
 
-                                            Player freezer = frozenS.remove(frozen.indexOf(target));
-                                            frozen.remove(target);
+                                            Player freezer = Main.removeFrozen(target);
 
                                             // The broadcast reaches only holders of freeze.freeze.
                                             // Color codes are translated before the placeholders
@@ -171,8 +170,7 @@ public class Freeze implements CommandExecutor {
                                                 if (Bukkit.getWorld(world) == null) {
 
                                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Staff.WorldNoExist")).replaceAll("%world%", world));
-                                                    frozenS.remove(frozen.indexOf(target));
-                                                    frozen.remove(target);
+                                                    Main.removeFrozen(target);
 
                                                     return true;
                                                 }
